@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.Belvevex.Belvevex.activities.DashBoardActivity;
 import com.Belvevex.Belvevex.activities.IntroducingActivity;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SplashScreenTest extends ServerTestBase {
@@ -30,6 +32,7 @@ public class SplashScreenTest extends ServerTestBase {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String launchAndRoute() {
@@ -44,6 +47,18 @@ public class SplashScreenTest extends ServerTestBase {
         assertEquals("22.57", prefs().getString("latitude", null));
         assertEquals("88.36", prefs().getString("longitude", null));
         assertEquals("notLoggedIn", prefs().getString("autoLoginStatus", null));
+    }
+
+    @Test
+    public void withoutAKnownFixWaitsForOneUpdate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertNull(nextStartedActivity());
+        giveLocation(10.25, 20.75);
+        assertEquals("10.25", prefs().getString("latitude", null));
+        assertEquals(IntroducingActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        giveLocation(11.25, 21.75);
+        assertNull("one update only", nextStartedActivity());
     }
 
     @Test
