@@ -1,5 +1,6 @@
 package com.Belvevex.Belvevex;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
@@ -54,7 +55,7 @@ public class WebViewActivityTest extends ServerTestBase {
 
     @Test
     public void withoutNetworkShowsTheRetryDialog() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("url", PAGE)).setup();
         assertNotNull(ShadowDialog.getLatestDialog());
