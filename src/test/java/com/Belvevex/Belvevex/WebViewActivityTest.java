@@ -3,6 +3,7 @@ package com.Belvevex.Belvevex;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.Belvevex.Belvevex.activities.DashBoardActivity;
@@ -30,6 +31,7 @@ public class WebViewActivityTest extends ServerTestBase {
         WebView webView = activity.findViewById(R.id.webViewGeneral);
         assertEquals(PAGE + "&Device-Id=belvevex" + InterceptorHTTPClientCreator.getUniqueId(app) + "&Language-Chosen=ENGLISH",
                 shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:1800000000"));
         Intent dial = nextStartedActivity();

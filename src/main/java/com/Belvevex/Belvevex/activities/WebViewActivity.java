@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
                             Intent intent = getIntent();
                             intent.setClass(getApplicationContext(),WebViewActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Keep the original "url" extra when it has not been read yet
                             if (url != null) {
                                 intent.putExtra("url",url);
@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
             webViewGeneral.getSettings().setJavaScriptEnabled(true);
             webViewGeneral.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                webViewGeneral.getSettings().setMixedContentMode(0);
+                webViewGeneral.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 
             // The "url" extra must already contain a query string, because the parameters are

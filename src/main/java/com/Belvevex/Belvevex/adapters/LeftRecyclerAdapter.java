@@ -67,11 +67,12 @@ public class LeftRecyclerAdapter extends RecyclerView.Adapter<LeftRecyclerAdapte
         final DrawerRecyclerModel drawerRecyclerModel = drawerRecyclerModels.get(position);
         GlideConnector.getInstance().loadImageDirectly(activity.getApplicationContext(), drawerRecyclerModel.getImageUrl(), holder.imageView);
 
-        // The whole row reacts to taps, not just the icon.
+        // The whole row reacts to taps, not just the icon, unless disableTextView was called.
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doOnclickOperation(view, drawerRecyclerModel);
+                if (!isDisabled)
+                    doOnclickOperation(view, drawerRecyclerModel);
             }
         });
     }
