@@ -38,8 +38,7 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = null;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_recycler_child_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_recycler_child_view, parent, false);
 
 
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
@@ -102,8 +101,8 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            drawerChildView = (LinearLayout) itemView.findViewById(R.id.top_rcv_child_view);
-            imageView = (ImageView) itemView.findViewById(R.id.top_rcv_child_icon);
+            drawerChildView = itemView.findViewById(R.id.top_rcv_child_view);
+            imageView = itemView.findViewById(R.id.top_rcv_child_icon);
         }
     }
 }

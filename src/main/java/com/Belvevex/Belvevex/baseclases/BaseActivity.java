@@ -70,9 +70,9 @@ public class BaseActivity extends AbstractProjectBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
 
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        TextView titleTv = (TextView) toolbar.findViewById(R.id.base_action_bar_title);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.my_toolbar);
+        TextView titleTv = toolbar.findViewById(R.id.base_action_bar_title);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         setSupportActionBar(toolbar);
 
@@ -103,8 +103,8 @@ public class BaseActivity extends AbstractProjectBaseActivity {
     }
 
     private void initialiseDrawerView() {
-        drawerProgressBar = (ProgressBar) findViewById(R.id.drawerProgressBar);
-        drawerRecyclerView = (RecyclerView) findViewById(R.id.drawerRecyclerView);
+        drawerProgressBar = findViewById(R.id.drawerProgressBar);
+        drawerRecyclerView = findViewById(R.id.drawerRecyclerView);
 
         drawerProgressBar.setVisibility(View.VISIBLE);
         // The whole drawer layout stays hidden until a valid drawer list arrives.
@@ -112,7 +112,7 @@ public class BaseActivity extends AbstractProjectBaseActivity {
     }
 
     private void initialiseActionBar() {
-        marqueeTitle = (TextView) findViewById(R.id.marqueeTitle);
+        marqueeTitle = findViewById(R.id.marqueeTitle);
     }
 
     private void calculateAnimationHeightWidth() {
@@ -120,9 +120,7 @@ public class BaseActivity extends AbstractProjectBaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int width = dm.widthPixels;
-
-        this.width = width;
+        width = dm.widthPixels;
     }
 
     protected void loadDrawerRecyclerFromServer() {
@@ -167,8 +165,8 @@ public class BaseActivity extends AbstractProjectBaseActivity {
     }
 
     private void setTranslation() {
-        float startRatio = (float) -.8;
-        float endRatio = (float) 0.8;
+        float startRatio = -.8f;
+        float endRatio = 0.8f;
         // Slides linearly from +0.8·width to -0.8·width. With width 1080, that is 864 px to -864
         // px over 10 seconds, repeating endlessly.
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, (endRatio * width), Animation.ABSOLUTE, (startRatio * width),
