@@ -73,7 +73,7 @@ public class BottomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         GlideConnector.getInstance().loadImageDirectly(activity.getApplicationContext(), bottomRecyclerModel.getImageUrl(), bottomRecyclerViewHolder.imageView);
 
-        bottomRecyclerViewHolder.drawerChildView.setOnClickListener(new View.OnClickListener() {
+        bottomRecyclerViewHolder.childView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageurl = bottomRecyclerModel.getImageUrl();
@@ -99,12 +99,12 @@ public class BottomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public class BottomRecyclerViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout drawerChildView;
+        private LinearLayout childView;
         private ImageView imageView;
 
         public BottomRecyclerViewHolder(View view) {
             super(view);
-            drawerChildView = view.findViewById(R.id.bottom_rcv_child_view);
+            childView = view.findViewById(R.id.bottom_rcv_child_view);
             imageView = view.findViewById(R.id.bottom_rcv_child_icon);
         }
     }

@@ -62,7 +62,7 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
         final MiddleRecyclerModel middleRecyclerModel = middleRecyclerModels.get(adjustedPosition);
         GlideConnector.getInstance().loadImageDirectly(context.getApplicationContext(), middleRecyclerModel.getImageUrl(), holder.imageView);
 
-        holder.drawerChildView.setOnClickListener(new View.OnClickListener() {
+        holder.childView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageurl = middleRecyclerModel.getImageUrl();
@@ -89,12 +89,12 @@ public class MiddleRecyclerAdapter extends RecyclerView.Adapter<MiddleRecyclerAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout drawerChildView;
+        private LinearLayout childView;
         private ImageView imageView;
 
         public ViewHolder(View view) {
             super(view);
-            drawerChildView = view.findViewById(R.id.middle_rcv_child_view);
+            childView = view.findViewById(R.id.middle_rcv_child_view);
             imageView = view.findViewById(R.id.middle_rcv_child_icon);
         }
     }

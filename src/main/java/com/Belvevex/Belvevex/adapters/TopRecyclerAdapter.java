@@ -69,7 +69,7 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
 
         GlideConnector.getInstance().loadImageDirectly(context.getApplicationContext(), topRecyclerModel.getImageUrl(), holder.imageView);
 
-        holder.drawerChildView.setOnClickListener(new View.OnClickListener() {
+        holder.childView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageurl = topRecyclerModel.getImageUrl();
@@ -95,13 +95,13 @@ public class TopRecyclerAdapter extends RecyclerView.Adapter<TopRecyclerAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout drawerChildView;
+        private LinearLayout childView;
         private ImageView imageView;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            drawerChildView = itemView.findViewById(R.id.top_rcv_child_view);
+            childView = itemView.findViewById(R.id.top_rcv_child_view);
             imageView = itemView.findViewById(R.id.top_rcv_child_icon);
         }
     }
